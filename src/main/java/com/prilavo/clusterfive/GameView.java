@@ -3,7 +3,7 @@ package com.prilavo.clusterfive;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
-import com.prilavo.clusterfive.geometry.CellMark;
+import com.prilavo.clusterfive.util.CellMark;
 
 class GameView extends GLSurfaceView {
 

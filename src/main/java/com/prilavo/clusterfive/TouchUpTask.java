@@ -1,6 +1,6 @@
 package com.prilavo.clusterfive;
 
-import com.prilavo.clusterfive.geometry.CellMark;
+import com.prilavo.clusterfive.util.CellMark;
 import com.prilavo.clusterfive.engine.Pointer;
 
 /**

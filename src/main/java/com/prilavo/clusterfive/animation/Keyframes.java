@@ -2,7 +2,7 @@ package com.prilavo.clusterfive.animation;
 
 import java.util.TreeMap;
 
-import com.prilavo.clusterfive.geometry.CellMark;
+import com.prilavo.clusterfive.util.CellMark;
 
 /**
  * Keys are Float times, sorted by TreeMap, mapped to CellMark positions. lastTime throws

@@ -1,6 +1,6 @@
 package com.prilavo.clusterfive.animation;
 
-import com.prilavo.clusterfive.geometry.CellMark;
+import com.prilavo.clusterfive.util.CellMark;
 
 class KeyframesTransition implements Transition {
     final Keyframes keyframes;

@@ -13,7 +13,7 @@ import com.prilavo.clusterfive.engine.Sprite;
 import com.prilavo.clusterfive.engine.Sprites;
 import com.prilavo.clusterfive.engine.Stage;
 import com.prilavo.clusterfive.util.Color;
-import com.prilavo.clusterfive.util.Points;
+import com.prilavo.clusterfive.util.ObjectUtil;
 
 public class Board extends Actor {
 
@@ -44,7 +44,7 @@ public class Board extends Actor {
 
 	public void setSelection(Collection cells, Point cursorCell) {
 		// Nothing changes while the cursor stays on the same cell, even if cells differ.
-		if (!Points.same(cursor, cursorCell)) {
+		if (!ObjectUtil.areEqual(cursor, cursorCell)) {
 
 			// The old path is faded out first, since it belonged to the previous cursor.
 			buildPath(null, null);
@@ -84,7 +84,7 @@ public class Board extends Actor {
 
 	public void buildPath(Map prevCell, Point target) {
 		// A call with the same target as last time does nothing.
-		if (!Points.same(pathTarget, target)) {
+		if (!ObjectUtil.areEqual(pathTarget, target)) {
 			if (pathSegments != null) {
 				for (Iterator it = pathSegments.iterator(); it
 					.hasNext();) {
@@ -93,7 +93,7 @@ public class Board extends Actor {
 				pathSegments = null;
 			}
 
-			if (target != null && !Points.same(target, cursor)) {
+			if (target != null && !ObjectUtil.areEqual(target, cursor)) {
 
 				pathSegments = new LinkedList();
 				// Walk back from the target through the predecessor map.
@@ -141,7 +141,7 @@ public class Board extends Actor {
 		// The 9 by 9 size matches the -4 offset in draw, which centres cells 0..8.
 		for (int x = 0; x < 9; ++x) {
 			for (int y = 0; y < 9; ++y) {
-				Tile tile = context.board.cellAt(x, y);
+				Tile tile = context.board.getCell(x, y);
 				if (tile != null)
 					tile.finishEffect();
 			}
@@ -158,7 +158,7 @@ public class Board extends Actor {
 		group.draw();
 		for (int x = 0; x < 9; x++) {
 			for (int y = 0; y < 9; y++) {
-				Tile tile = context.board.cellAt(x, y);
+				Tile tile = context.board.getCell(x, y);
 				if (tile != null) {
 					batch.pushMatrix();
 					batch.translate(x, y);

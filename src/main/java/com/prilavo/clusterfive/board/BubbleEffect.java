@@ -65,12 +65,12 @@ class BubbleEffect extends Actor {
 		renderer.translate(anchor.x, anchor.y);
 		renderer.scale(scaleX, direction * scaleX);
 		renderer.rotate(scaleY);
-		Sprites.getInstance().flame.draw(0, new Color(opacity, 0.0f));
+		Sprites.getInstance().flame.drawFrame(0, new Color(opacity, 0.0f));
 		// These transforms stack on the ones above, so the smoke sprite is placed relative to the
 		// flame. Squaring the opacity makes it fade sooner.
 		renderer.scale(0.9f, -0.8f);
 		renderer.rotate(scaleY);
 		renderer.translate(0.2f, 0.2f);
-		Sprites.getInstance().smoke.draw(0, new Color(opacity * opacity, 0.0f));
+		Sprites.getInstance().smoke.drawFrame(0, new Color(opacity * opacity, 0.0f));
 	}
 }

@@ -19,8 +19,8 @@ class CellIterator implements Iterator {
 		this.y = 0;
 
 		// Size is read once here, and a zero width or height makes hasNext false from the start.
-		this.width = grid.board.width();
-		this.height = grid.board.height();
+		this.width = grid.board.getRows();
+		this.height = grid.board.getColumns();
 	}
 
 	public Point nextCell() {

@@ -63,6 +63,6 @@ class SparkEffect extends Actor {
 		renderer.rotate(scaleY);
 		// The first colour argument is opacity squared while opacity is at least 0.1, and 0.1
 		// times opacity below that.
-		Sprites.getInstance().smoke.draw(0, new Color(Math.max(opacity, 0.1f) * opacity, opacity));
+		Sprites.getInstance().smoke.drawFrame(0, new Color(Math.max(opacity, 0.1f) * opacity, opacity));
 	}
 }

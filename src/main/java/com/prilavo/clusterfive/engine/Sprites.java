@@ -26,7 +26,7 @@ public class Sprites {
 	 */
 	public Sprite balls = new Sprite(renderer.loadTexture(new AssetTexture("graphics/balls.png", new Rect(3, 3))), new Rect(1, 1));
 	public Sprite blocked = new Sprite(renderer.loadTexture(new AssetTexture("graphics/blocked.png", new Rect(2.5f, 2.5f))));
-	public Sprite cursor = new Sprite(renderer.loadTexture(new AssetTexture("graphics/cursor.png", new Rect(5.7f, 5.7f))));
+	public Sprite cellGlow = new Sprite(renderer.loadTexture(new AssetTexture("graphics/cursor.png", new Rect(5.7f, 5.7f))));
 	/**
 	 * 180 / 45 = 4 columns and 225 / 75 = 3 rows, twelve frames.
 	 */
