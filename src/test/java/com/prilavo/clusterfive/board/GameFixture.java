@@ -11,6 +11,7 @@ import com.prilavo.clusterfive.util.CellMark;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Test helper: launches GameActivity on a fresh GameController, so that no test sees another's
- * game, and does the GL thread's part with the view's own GameRenderer.
+ * Test helper: launches GameActivity on a fresh GameController with a seeded random, so that no
+ * test sees another's game, and does the GL thread's part with the view's own GameRenderer.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameFixture {
@@ -39,6 +40,9 @@ public abstract class GameFixture {
 		Field instance = GameController.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, game);
+		Field random = GameController.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(null, new Random(1));
 
 		launched = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = launched.get();
@@ -121,6 +125,12 @@ public abstract class GameFixture {
 	void tap(Point cell) throws Exception {
 		press(cell);
 		release(cell);
+	}
+
+	Tile place(int x, int y, int color) {
+		Tile tile = new Tile(color);
+		game.board.placePiece(new Point(x, y), tile);
+		return tile;
 	}
 
 	int tiles() {

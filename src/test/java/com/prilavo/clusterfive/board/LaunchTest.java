@@ -7,7 +7,6 @@ import org.junit.Test;
 public class LaunchTest extends GameFixture {
 	@Test
 	public void firstFrameBuildsTheBoard() throws Exception {
-		System.out.println("view " + view.getWidth() + "x" + view.getHeight());
 		assertEquals(9, game.board.getRows());
 		assertEquals(9, game.board.getColumns());
 		assertEquals(GameState.Initialized, state());
