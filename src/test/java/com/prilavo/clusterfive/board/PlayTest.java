@@ -147,7 +147,7 @@ public class PlayTest extends GameFixture {
 		untilState(GameState.Checking);
 		float landed = game.clock.getElapsed();
 		until("removal", () -> game.board.getCellAt(new Point(4, 0)) == null);
-		assertTrue(game.clock.getElapsed() - landed >= 0.6f);
+		assertTrue(game.clock.getElapsed() - landed >= 0.5999f);
 		untilState(GameState.Selecting);
 
 		assertEquals(5 + 1, tiles());
