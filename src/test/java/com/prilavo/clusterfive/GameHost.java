@@ -6,20 +6,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilavo.clusterfive.board.GameController;
+import com.prilavo.clusterfive.board.GameFixture;
 import com.prilavo.clusterfive.board.Point;
 import com.prilavo.clusterfive.board.Tile;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.Random;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -62,7 +60,7 @@ public class GameHost {
 		ActivityController<GameActivity> launched = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = launched.get();
 		view = (GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		renderer = (GLSurfaceView.Renderer) field(GLSurfaceView.class, view, "mRenderer");
+		renderer = (GLSurfaceView.Renderer) GameFixture.field(view, "mRenderer");
 		renderer.onSurfaceCreated(null, null);
 		renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
 		System.out.println("screen " + view.getWidth() + "x" + view.getHeight());
@@ -113,7 +111,7 @@ public class GameHost {
 					break;
 				case "seed":
 					// makes the game's chance repeat from here on
-					setField(GameController.class, "random", new Random(Long.parseLong(step[1])));
+					GameFixture.setStatic(GameController.class, "random", new Random(Long.parseLong(step[1])));
 					break;
 				default:
 					System.out.println("unknown step: " + line.trim());
@@ -136,11 +134,7 @@ public class GameHost {
 	 * next frame.
 	 */
 	private void touch(int action, String[] step) throws InterruptedException {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(step[1]), Float.parseFloat(step[2]), 0));
-		CountDownLatch landed = new CountDownLatch(1);
-		view.queueEvent(landed::countDown);
-		landed.await();
+		GameFixture.touch(view, action, Float.parseFloat(step[1]), Float.parseFloat(step[2]));
 		frame();
 	}
 
@@ -176,18 +170,6 @@ public class GameHost {
 			out.append('\n');
 		}
 		System.out.print(out);
-		System.out.println("score " + field(null, field(GameController.class, game, "scoreKeeper"), "score"));
-	}
-
-	private static Object field(Class<?> owner, Object of, String name) throws Exception {
-		Field f = (owner == null ? of.getClass() : owner).getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(of);
-	}
-
-	private static void setField(Class<?> owner, String name, Object value) throws Exception {
-		Field f = owner.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
+		System.out.println("score " + GameFixture.field(GameFixture.field(game, "scoreKeeper"), "score"));
 	}
 }

@@ -3,6 +3,8 @@ package com.prilavo.clusterfive.board;
 import static org.junit.Assert.assertTrue;
 
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.prilavo.clusterfive.GameActivity;
@@ -13,6 +15,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,12 +40,8 @@ public abstract class GameFixture {
 		Constructor<GameController> create = GameController.class.getDeclaredConstructor();
 		create.setAccessible(true);
 		game = create.newInstance();
-		Field instance = GameController.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, game);
-		Field random = GameController.class.getDeclaredField("random");
-		random.setAccessible(true);
-		random.set(null, new Random(1));
+		setStatic(GameController.class, "instance", game);
+		setStatic(GameController.class, "random", new Random(1));
 
 		launched = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = launched.get();
@@ -146,9 +145,27 @@ public abstract class GameFixture {
 	}
 
 	/**
+	 * A finger event through GameView.onTouchEvent; returns once its task has landed on the GL
+	 * thread.
+	 */
+	public static void touch(GLSurfaceView view, int action, float x, float y) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		CountDownLatch landed = new CountDownLatch(1);
+		view.queueEvent(landed::countDown);
+		landed.await();
+	}
+
+	public static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+		Field f = owner.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/**
 	 * A private field, looked up through the class and its superclasses.
 	 */
-	static Object field(Object owner, String name) throws Exception {
+	public static Object field(Object owner, String name) throws Exception {
 		for (Class<?> c = owner.getClass();; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);

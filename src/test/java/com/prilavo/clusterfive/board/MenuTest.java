@@ -22,7 +22,6 @@ import com.prilavo.clusterfive.util.CellMark;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -37,10 +36,7 @@ public class MenuTest extends GameFixture {
 	 * on the GL thread before the next frame.
 	 */
 	void touch(int action, CellMark at) throws Exception {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0));
-		CountDownLatch landed = new CountDownLatch(1);
-		view.queueEvent(landed::countDown);
-		landed.await();
+		touch(view, action, at.x, at.y);
 		frame();
 	}
 

@@ -168,24 +168,24 @@ public class RulesTest {
 		assertEquals(List.of("exit a", "enter b", "tick b"), log);
 	}
 
-	static FloatBuffer frame(Sprite sprite, int which) throws Exception {
-		return ((FloatBuffer[]) GameFixture.field(sprite, "frames"))[which];
+	static FloatBuffer[] frames(Sprite sprite) throws Exception {
+		return (FloatBuffer[]) GameFixture.field(sprite, "frames");
 	}
 
 	@Test
 	public void spritesCutTheirAtlasIntoFramesRowByRow() throws Exception {
 		Sprites sprites = Sprites.getInstance();
-		assertEquals(9, ((FloatBuffer[]) GameFixture.field(sprites.balls, "frames")).length);
-		assertEquals(12, ((FloatBuffer[]) GameFixture.field(sprites.digits, "frames")).length);
-		assertEquals(30, ((FloatBuffer[]) GameFixture.field(sprites.selector, "frames")).length);
-		FloatBuffer five = frame(sprites.balls, 5);
+		assertEquals(9, frames(sprites.balls).length);
+		assertEquals(12, frames(sprites.digits).length);
+		assertEquals(30, frames(sprites.selector).length);
+		FloatBuffer five = frames(sprites.balls)[5];
 		assertEquals(-0.5f, five.get(0), 1e-6);
 		assertEquals(2 / 3f, five.get(2), 1e-6);
 		assertEquals(1 / 3f, five.get(3), 1e-6);
 		assertEquals(0.5f, five.get(13), 1e-6);
 		assertEquals(1f, five.get(14), 1e-6);
 		assertEquals(2 / 3f, five.get(15), 1e-6);
-		assertEquals(1f, frame(sprites.grid, 0).get(15), 1e-6);
+		assertEquals(1f, frames(sprites.grid)[0].get(15), 1e-6);
 	}
 
 	@Test
