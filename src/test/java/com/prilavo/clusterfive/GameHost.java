@@ -151,7 +151,7 @@ public class GameHost {
 			return;
 		shown = dialog;
 		System.out.println("[dialog] " + shadowOf(dialog).getTitle());
-		CharSequence[] items = shadowOf(dialog).getItems();
+		CharSequence[] items = dialog.getListView() == null ? null : shadowOf(dialog).getItems();
 		for (int i = 0; items != null && i < items.length; i++)
 			System.out.println("  " + i + ": " + items[i]);
 		TextView text = (TextView) dialog.findViewById(R.id.text);
