@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.prilavo.clusterfive.GameActivity;
 import com.prilavo.clusterfive.engine.Pointer;
 import com.prilavo.clusterfive.util.CellMark;
+import com.prilavo.clusterfive.util.Filters;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -133,11 +134,7 @@ public abstract class GameFixture {
 	}
 
 	int tiles() {
-		int count = 0;
-		for (Object p : game.board.iterateCells())
-			if (game.board.getCellAt((Point) p) != null)
-				count++;
-		return count;
+		return Filters.count(game.board.iterateCells(), p -> game.board.getCellAt((Point) p) != null);
 	}
 
 	int score() throws Exception {
