@@ -37,20 +37,20 @@ public class AssetTexture implements Texture {
 			is = assets.open(path);
 			return BitmapFactory.decodeStream(is);
 		} catch( IOException e ) {
-			// FIXME: error handling
+			throw new RuntimeException("Cannot load " + path, e);
 		} finally {
 			try {
-				is.close();
+				if( is != null )
+					is.close();
 			} catch( IOException e ) {
 			}				
 		}
-		return null;
 	}
 	
 	@Override
 	public void upload() {
 		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MIN_FILTER, GLES10.GL_LINEAR_MIPMAP_LINEAR);
-		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MAG_FILTER, GLES10.GL_LINEAR_MIPMAP_LINEAR);
+		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_MAG_FILTER, GLES10.GL_LINEAR);
 		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_S, GLES10.GL_CLAMP_TO_EDGE);
 		GLES10.glTexParameterx(GLES10.GL_TEXTURE_2D, GLES10.GL_TEXTURE_WRAP_T, GLES10.GL_CLAMP_TO_EDGE);
 		

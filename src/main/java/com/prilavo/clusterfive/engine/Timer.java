@@ -1,13 +1,13 @@
 package com.prilavo.clusterfive.engine;
 
 public class Timer {
-	private float time;
-	private float startTime;
-	private float lastFrame;
+	private double time;
+	private double startTime;
+	private double lastFrame;
 	private float delta;
 	
 	public float getElapsed() {
-		return time - startTime;
+		return (float) (time - startTime);
 	}
 	
 	public void update() {
@@ -15,8 +15,8 @@ public class Timer {
 		final float kSmoothingFactor = 0.19999999f;
 		
 		// clamped frame time, smoothed into delta
-		float now = System.nanoTime() / 1e9f;
-		float frameTime = now - lastFrame;
+		double now = System.nanoTime() / 1e9;
+		float frameTime = (float) (now - lastFrame);
 		if( frameTime > kMaxFrameTime )
 			frameTime = kMaxFrameTime;
 		// Example: after a stall, frameTime clamps to 0.2 s and delta goes from 1/30 to about

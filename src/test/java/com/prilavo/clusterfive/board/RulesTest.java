@@ -20,9 +20,11 @@ import com.prilavo.clusterfive.engine.Sprites;
 import com.prilavo.clusterfive.engine.Stage;
 import com.prilavo.clusterfive.engine.State;
 import com.prilavo.clusterfive.engine.StateMachine;
+import com.prilavo.clusterfive.engine.Timer;
 import com.prilavo.clusterfive.util.CellMark;
 
 import java.nio.FloatBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -31,6 +33,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -223,5 +227,17 @@ public class RulesTest {
 		assertEquals(5f, pointer.getPosition().x, 0);
 		pointer.endFrame();
 		assertFalse(pointer.isReleased());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.prilavo.clusterfive.engine")
+	public void timerKeepsCountingWhenTheMonotonicClockReadsDays() {
+		ShadowSystemClock.advanceBy(Duration.ofDays(30));
+		Timer timer = new Timer();
+		for (int i = 0; i < 30; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(33));
+			timer.update();
+		}
+		assertEquals(0.99f, timer.getElapsed(), 0.01f);
 	}
 }
