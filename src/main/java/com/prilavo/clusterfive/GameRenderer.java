@@ -10,16 +10,16 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * All callbacks run on the GL thread, so the controller tick and the scene setup happen there.
+ * All callbacks run on the GL thread, so the controller tick and the renderer setup happen there.
  */
 class GameRenderer implements GLSurfaceView.Renderer {
-    private GameController engine;
-    private Renderer scene;
+    private GameController controller;
+    private Renderer renderer;
 
     public GameRenderer(GameActivity activity) {
-        engine = GameController.getInstance();
-        scene = Renderer.getInstance();
-        engine.setActivity(activity);
+        controller = GameController.getInstance();
+        renderer = Renderer.getInstance();
+        controller.setActivity(activity);
     }
 
     @Override
@@ -28,20 +28,20 @@ class GameRenderer implements GLSurfaceView.Renderer {
         GLES10.glClearColor(0f, 0f, 0f, 0f);
         GLES10.glClear(GLES10.GL_COLOR_BUFFER_BIT | GLES10.GL_DEPTH_BUFFER_BIT);
 
-        engine.tick();
-        engine.pause();
+        controller.tick();
+        controller.draw();
     }
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        scene.setScreenSize(width, height);
+        renderer.setScreenSize(width, height);
     }
 
     /**
-     * Can run again when the EGL context is recreated, so scene.enable reruns.
+     * Can run again when the EGL context is recreated, so renderer.enable reruns.
      */
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        scene.enable();
+        renderer.enable();
     }
 }

@@ -8,14 +8,14 @@ import com.prilavo.clusterfive.engine.Timer;
  */
 public class AnimatedValue {
     protected Transition current;
-    protected Timer keyframes;
+    protected Timer timer;
 
-    public AnimatedValue(Timer keyframes) {
-        this.keyframes = keyframes;
+    public AnimatedValue(Timer timer) {
+        this.timer = timer;
     }
 
     public Object getValue() {
-        return current.evaluate(this.keyframes.getElapsed());
+        return current.evaluate(this.timer.getElapsed());
     }
 
     /**
@@ -24,9 +24,9 @@ public class AnimatedValue {
      */
     public void transitionTo(TransitionFactory factory) {
         if (current == null) {
-            current = factory.create(keyframes.getElapsed(), null);
+            current = factory.create(timer.getElapsed(), null);
         } else {
-            current = factory.create(keyframes.getElapsed(), getValue());
+            current = factory.create(timer.getElapsed(), getValue());
         }
     }
 }

@@ -5,12 +5,12 @@ import com.prilavo.clusterfive.engine.Sprites;
 
 public class Background extends Actor {
 
-	private Sprites game;
+	private Sprites sprites;
 
 	@Override
 	public void onAdd() {
-		// game stays null until onAdd runs, so draw relies on this having happened.
-		game = Sprites.getInstance();
+		// sprites stays null until onAdd runs, so draw relies on this having happened.
+		sprites = Sprites.getInstance();
 	}
 
 	@Override
@@ -19,6 +19,6 @@ public class Background extends Actor {
 
 	@Override
 	public void draw() {
-		game.background.drawFrame(0, 1.f);
+		sprites.background.drawFrame(0, 1.f);
 	}
 }

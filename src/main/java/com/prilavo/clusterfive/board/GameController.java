@@ -180,7 +180,7 @@ public final class GameController {
 		}
 	}
 
-	public synchronized void pause() {
+	public synchronized void draw() {
 		scene.draw();
 	}
 

@@ -151,7 +151,7 @@ public final class Renderer {
 		GLES10.glTexEnvx(GLES10.GL_TEXTURE_ENV, GLES10.GL_TEXTURE_ENV_MODE, GLES10.GL_MODULATE);
 
 		// fit a 720 x 1060 virtual screen, centered
-		scale = Math.min(1.0f * height / 1060.0f, 1.0f * width / 720.0f);
+		scale = Math.min(height / 1060.0f, width / 720.0f);
 		offset = new CellMark(width / 2.0f, height / 2.0f);
 		loadIdentity();
 		translate(offset);

@@ -50,10 +50,10 @@ public class Sprite {
 		final float bx = draw.width * 0.5f;
 		final float by = draw.height * 0.5f;
 		// Frame edges divided by the atlas size, so 0..1 spans the whole atlas.
-		final float au = 1f * draw.getLeft() / atlas.width;
-		final float av = 1f * draw.getTop() / atlas.height;
-		final float bu = 1f * draw.getRight() / atlas.width;
-		final float bv = 1f * draw.getBottom() / atlas.height;
+		final float au = draw.getLeft() / atlas.width;
+		final float av = draw.getTop() / atlas.height;
+		final float bu = draw.getRight() / atlas.width;
+		final float bv = draw.getBottom() / atlas.height;
 		
 		// This vertex order lets GL_TRIANGLE_STRIP cover the quad with two triangles.
 		result.put(0,  ax);

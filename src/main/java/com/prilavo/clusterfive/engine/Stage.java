@@ -25,13 +25,13 @@ public class Stage {
 			Actor a = (Actor) i.next();
 			Integer layer = (Integer) layerOf.get(a);
 			Assert.assertNotNull(layer);
-			HashSet needle = (HashSet) layers.get(layer); 
-			Assert.assertNotNull(needle);
+			HashSet actors = (HashSet) layers.get(layer); 
+			Assert.assertNotNull(actors);
 			
 			a.onRemove();
 			a.stage = null;
 			layerOf.remove(a);
-			Assert.assertTrue(needle.remove(a));
+			Assert.assertTrue(actors.remove(a));
 		}
 		pending.clear();
 	}
@@ -49,18 +49,17 @@ public class Stage {
 	public void add( int layer, Actor actor ) {
 		Assert.assertFalse(layerOf.containsKey(actor));
 		
-		Integer boxed;
-		layerOf.put(actor, boxed = layer);
+		layerOf.put(actor, layer);
 		
-		HashSet needle;
-		if( layers.containsKey(boxed) ) {
-			needle = (HashSet) layers.get(boxed);
+		HashSet actors;
+		if( layers.containsKey(layer) ) {
+			actors = (HashSet) layers.get(layer);
 		} else {
-			needle = new HashSet();
-			layers.put(boxed, needle);
+			actors = new HashSet();
+			layers.put(layer, actors);
 		}
-		Assert.assertFalse(needle.contains(actor));
-		needle.add(actor);
+		Assert.assertFalse(actors.contains(actor));
+		actors.add(actor);
 		
 		actor.stage = this;		
 		actor.onAdd();

@@ -32,7 +32,6 @@ public class Timer {
 		delta = 1f / 30f;
 	}
 
-	private int frames = 0;
 	public Timer() {
 		// update() sets lastFrame to now, so reset() starts from the current time.
 		update();
