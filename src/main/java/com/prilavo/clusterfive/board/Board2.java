@@ -137,7 +137,7 @@ public class Board2 {
 		for (Iterator it = parents.iterator(); it.hasNext();) {
 			Map.Entry p = (Map.Entry) it.next();
 			if (p.getValue() != null) {
-				returnMap.put((Point) p.getKey(), (Point) p.getValue());
+				returnMap.put(p.getKey(), p.getValue());
 			}
 		}
 		// end maps to null, so it is in the keys and path walks stop there.

@@ -67,7 +67,7 @@ class CheckingState extends State {
 			if (timer.isExpired()) {
 				for (Iterator i = matchedCells.iterator(); i.hasNext();) {
 					Point p = (Point) i.next();
-					controller.cellMarker.addEffects(p);
+					controller.cellEffects.addEffects(p);
 					controller.board.placePiece(p, null);
 				}
 				matchedCells.clear();

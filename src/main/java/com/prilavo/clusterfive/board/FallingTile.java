@@ -18,7 +18,7 @@ class FallingTile extends Actor {
 
 	private Renderer batch;
 	private AnimatedValue alphaTween;
-	private AnimatedValue slideTween;
+	private AnimatedValue scaleTween;
 	private Timeout timer;
 
 	private int value;
@@ -37,7 +37,7 @@ class FallingTile extends Actor {
 	public void onAdd() {
 		batch = Renderer.getInstance();
 		alphaTween = new AnimatedValue(GameController.getInstance().clock);
-		slideTween = new AnimatedValue(GameController.getInstance().clock);
+		scaleTween = new AnimatedValue(GameController.getInstance().clock);
 		timer = null;
 
 		// Each tile starts a little later than the one before it.
@@ -48,7 +48,7 @@ class FallingTile extends Actor {
 				(index + 1) * 0.1f));
 		// Scale eases from 2 down to 1 after the same per-slot delay: slot 0 waits 0.1 and slot 4
 		// waits 0.5.
-		slideTween
+		scaleTween
 			.transitionTo(new SequenceFactory(
 				new ConstantFactory(0f),
 				new ExponentialFactory(2.f, 1.f, 0.1f),
@@ -66,7 +66,7 @@ class FallingTile extends Actor {
 
 	@Override
 	public void draw() {
-		float scale = ((Float) slideTween.getValue()).floatValue();
+		float scale = ((Float) scaleTween.getValue()).floatValue();
 		float alpha = ((Float) alphaTween.getValue()).floatValue();
 
 		// Slots are 90 apart from -180.6, so slot 0 sits at -180.6 and slot 4 at 179.4.
@@ -86,7 +86,7 @@ class FallingTile extends Actor {
 	public void startDrop() {
 		// The tile fades to 0 and grows to 3, and removal waits 0.05 * 6 = 0.3.
 		alphaTween.transitionTo(new ExponentialFactory(0, 0.05f));
-		slideTween.transitionTo(new ExponentialFactory(3.f, 0.05f));
+		scaleTween.transitionTo(new ExponentialFactory(3.f, 0.05f));
 		timer = new Timeout(GameController.getInstance().clock);
 		timer.setDelay(0.05f * 6.f);
 	}

@@ -11,7 +11,6 @@ import com.prilavo.clusterfive.util.CellMark;
 import com.prilavo.clusterfive.util.ObjectUtil;
 import com.prilavo.clusterfive.util.Rect;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -44,7 +43,7 @@ public final class GameController {
 	TileStack spawnQueue = new TileStack();
 	Board highlighter = new Board();
 	Marker cursor = new Marker();
-	CellEffects cellMarker = new CellEffects();
+	CellEffects cellEffects = new CellEffects();
 	ScoreDisplay scoreKeeper = new ScoreDisplay();
 	LevelScreen pathFollower = new LevelScreen();
 	PulseEffect overlay = new PulseEffect();
@@ -139,9 +138,9 @@ public final class GameController {
 	/**
 	 * Needs board to exist, so the Initializing state must have ticked first.
 	 */
-	public synchronized void startGame(int colorIndex) {
+	public synchronized void startGame(int colorCount) {
 		board.clear();
-		spawnQueue.setColorIndex(colorIndex);
+		spawnQueue.setColorCount(colorCount);
 		stateMachine.resetTo(GameState.NewGame);
 	}
 
@@ -175,7 +174,7 @@ public final class GameController {
 			} else {
 				reachableCells = null;
 				unreachableCells = null;
-				highlighter.setSelection((Collection) null, (Point) null);
+				highlighter.setSelection(null, null);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class InitializingState extends State {
 		controller.scene.add(3, controller.cursor);
 		controller.scene.add(4, controller.spawnQueue);
 		controller.scene.add(4, controller.scoreKeeper);
-		controller.scene.add(5, controller.cellMarker);
+		controller.scene.add(5, controller.cellEffects);
 		controller.scene.add(6, controller.overlay);
 		controller.stateMachine.setState(GameState.Initialized);
 	}

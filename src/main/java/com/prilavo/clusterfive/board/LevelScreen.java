@@ -15,10 +15,10 @@ import com.prilavo.clusterfive.util.CellMark;
 public class LevelScreen extends Actor {
 
 	private Renderer batch;
-	private AnimatedValue particles;
+	private AnimatedValue motion;
 	private Timeout timer;
 	private GameController context;
-	private Tile level = null;
+	private Tile tile = null;
 
 	@Override
 	public void onAdd() {
@@ -28,10 +28,10 @@ public class LevelScreen extends Actor {
 	}
 
 	/**
-	 * Only one level may run at a time, so clearLevel must be called before the next start.
+	 * Only one move may run at a time, so clearTile must be called before the next start.
 	 */
-	public void startLevel(Tile level, LinkedList points) {
-		Assert.assertTrue(this.level == null);
+	public void startMove(Tile tile, LinkedList points) {
+		Assert.assertTrue(this.tile == null);
 
 		Keyframes trajectory = new Keyframes();
 
@@ -45,17 +45,17 @@ public class LevelScreen extends Actor {
 			time += 0.2f / 3;
 		}
 
-		particles.transitionTo(trajectory);
-		// The level counts as finished once the last keyframe time has passed.
+		motion.transitionTo(trajectory);
+		// The move counts as finished once the last keyframe time has passed.
 		timer.setDelay(trajectory.lastTime());
 
-		this.level = level;
+		this.tile = tile;
 	}
 
 	@Override
 	public void update() {
-		if (level != null)
-			level.finishEffect();
+		if (tile != null)
+			tile.finishEffect();
 	}
 
 	@Override
@@ -63,13 +63,13 @@ public class LevelScreen extends Actor {
 		batch.scale(78.f);
 		batch.translate(-4.f, -4.f);
 
-		if (level != null) {
+		if (tile != null) {
 			batch.pushMatrix();
 
-			// Every keyframe put in startLevel is a CellMark, so the cast holds.
-			CellMark position = (CellMark) particles.getValue();
+			// Every keyframe put in startMove is a CellMark, so the cast holds.
+			CellMark position = (CellMark) motion.getValue();
 			batch.translate(position);
-			level.render();
+			tile.render();
 
 			batch.popMatrix();
 		}
@@ -77,21 +77,21 @@ public class LevelScreen extends Actor {
 
 	public void setup() {
 		timer = new Timeout(context.clock);
-		particles = new AnimatedValue(context.clock);
-		clearLevel();
+		motion = new AnimatedValue(context.clock);
+		clearTile();
 	}
 
 	public boolean isFinished() {
-		// Calling this without a running level fails the assertion.
-		Assert.assertTrue(level != null);
+		// Calling this without a running move fails the assertion.
+		Assert.assertTrue(tile != null);
 		return timer.isExpired();
 	}
 
-	public Tile getLevel() {
-		return level;
+	public Tile getTile() {
+		return tile;
 	}
 
-	public void clearLevel() {
-		level = null;
+	public void clearTile() {
+		tile = null;
 	}
 }

@@ -36,7 +36,7 @@ class MovingState extends State {
 		}
 		// The tile must be read before the cell is emptied, and before selectCell(null) clears
 		// selectedCell.
-		controller.pathFollower.startLevel(controller.board
+		controller.pathFollower.startMove(controller.board
 				.getCellAt(controller.selectedCell), path);
 		controller.board.placePiece(controller.selectedCell, null);
 		controller.selectCell(null);
@@ -52,11 +52,11 @@ class MovingState extends State {
 	public void tick() {
 		// While the follower holds a tile, wait for it to finish, then drop it at moveTarget and
 		// mark that cell changed. With delay 0, Checking follows on a later tick.
-		if (controller.pathFollower.getLevel() != null) {
+		if (controller.pathFollower.getTile() != null) {
 			if (controller.pathFollower.isFinished()) {
 				controller.board.placePiece(controller.moveTarget,
-						controller.pathFollower.getLevel());
-				controller.pathFollower.clearLevel();
+						controller.pathFollower.getTile());
+				controller.pathFollower.clearTile();
 				controller.changedCells.add(controller.moveTarget);
 				timer.setDelay(delay);
 			}

@@ -18,7 +18,7 @@ class NewGameState extends State {
 		controller.cursor.reset();
 		controller.spawnQueue.reset();
 		controller.scoreKeeper.resetScore();
-		controller.cellMarker.createGroup();
+		controller.cellEffects.createGroup();
 	}
 
 	@Override

@@ -14,8 +14,7 @@ class OccupiedFilter implements Filter {
 	}
 
 	public Boolean hasCell(Point location) {
-		return (owner.controller.board.getCellAt(location) != null) ? true
-				: false;
+		return owner.controller.board.getCellAt(location) != null;
 	}
 
 	@Override

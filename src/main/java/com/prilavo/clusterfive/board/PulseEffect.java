@@ -11,25 +11,25 @@ public class PulseEffect extends Actor {
 
 	private Timeout timer;
 
-	private AnimatedValue redTween;
-	private AnimatedValue greenTween;
+	private AnimatedValue gradientAlpha;
+	private AnimatedValue hintAlpha;
 
-	private Sprite primarySprite;
-	private Sprite secondarySprite;
+	private Sprite gradientSprite;
+	private Sprite hintSprite;
 	private boolean active;
 
 	@Override
 	public void onAdd() {
-		primarySprite = Sprites.getInstance().gradient;
-		secondarySprite = Sprites.getInstance().touchHint;
+		gradientSprite = Sprites.getInstance().gradient;
+		hintSprite = Sprites.getInstance().touchHint;
 
-		redTween = new AnimatedValue(GameController.getInstance().clock);
-		greenTween = new AnimatedValue(GameController.getInstance().clock);
+		gradientAlpha = new AnimatedValue(GameController.getInstance().clock);
+		hintAlpha = new AnimatedValue(GameController.getInstance().clock);
 		timer = new Timeout(GameController.getInstance().clock);
 
 		// These tweens show only while timer is non-null; update sets it back to null on expiry.
-		redTween.transitionTo(new ExponentialFactory(1, 0.5f, 0.2f));
-		greenTween.transitionTo(new ExponentialFactory(0, 1, 0.2f));
+		gradientAlpha.transitionTo(new ExponentialFactory(1, 0.5f, 0.2f));
+		hintAlpha.transitionTo(new ExponentialFactory(0, 1, 0.2f));
 		active = false;
 	}
 
@@ -45,10 +45,10 @@ public class PulseEffect extends Actor {
 	@Override
 	public void draw() {
 		if (timer != null) {
-			primarySprite.drawFrame(0,
-				((Float) redTween.getValue()).floatValue());
-			secondarySprite.drawFrame(0,
-				((Float) greenTween.getValue()).floatValue());
+			gradientSprite.drawFrame(0,
+				((Float) gradientAlpha.getValue()).floatValue());
+			hintSprite.drawFrame(0,
+				((Float) hintAlpha.getValue()).floatValue());
 		}
 	}
 
@@ -64,22 +64,22 @@ public class PulseEffect extends Actor {
 		
 		// Each pulse gets a fresh timeout, which replaces any running one.
 		timer = new Timeout(GameController.getInstance().clock);
-		redTween.transitionTo(new ExponentialFactory(0, 0.2f));
-		greenTween.transitionTo(new ExponentialFactory(0, 0.2f));
+		gradientAlpha.transitionTo(new ExponentialFactory(0, 0.2f));
+		hintAlpha.transitionTo(new ExponentialFactory(0, 0.2f));
 
 		// The pulse stays visible for 0.40 * 3 = 1.2.
 		timer.setDelay(0.40f * 3);
 	}
 
 	public void reset() {
-		primarySprite = Sprites.getInstance().gradient;
+		gradientSprite = Sprites.getInstance().gradient;
 		// This swaps in the game-over hint and leaves active false, so the overlay shows without
 		// counting as a pulse.
-		secondarySprite = Sprites.getInstance().gameOverHint;
+		hintSprite = Sprites.getInstance().gameOverHint;
 
 		timer = new Timeout(GameController.getInstance().clock);
-		redTween.transitionTo(new ExponentialFactory(0.8f, 0.2f));
-		greenTween.transitionTo(new ExponentialFactory(1, 0.2f));
+		gradientAlpha.transitionTo(new ExponentialFactory(0.8f, 0.2f));
+		hintAlpha.transitionTo(new ExponentialFactory(1, 0.2f));
 
 		active = false;
 	}

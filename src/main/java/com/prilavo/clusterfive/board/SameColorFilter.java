@@ -18,8 +18,7 @@ class SameColorFilter implements Filter {
 
 	public Boolean isSameColor(Point location) {
 		Tile t = owner.controller.board.getCellAt(location);
-		return ((t != null) && (t.getIndex() == target.getIndex())) ? true
-				: false;
+		return (t != null) && (t.getIndex() == target.getIndex());
 	}
 
 	@Override

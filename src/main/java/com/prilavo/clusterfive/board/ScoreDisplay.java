@@ -41,12 +41,12 @@ public class ScoreDisplay extends Actor {
 		int curScore = score;
 		// There are twelve positions, so digits above the twelfth are not shown.
 		for (int i = 0; i < 12; ++i) {
-			int colorId = curScore % 10;
-			if (colorId == 0)
-				colorId = 10;
+			int digit = curScore % 10;
+			if (digit == 0)
+				digit = 10;
 			// Position 0 always draws a digit, so a zero score shows one 0; 305 draws 5, 0 (frame
 			// 10), 3, then blanks.
-			digitSprite.drawFrame(curScore == 0 && i != 0 ? 0 : colorId, new Color(
+			digitSprite.drawFrame(curScore == 0 && i != 0 ? 0 : digit, new Color(
 				1.f, 0.f));
 			curScore /= 10;
 			// Each position steps 45 to the left.

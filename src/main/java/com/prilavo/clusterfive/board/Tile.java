@@ -14,7 +14,7 @@ public class Tile {
 	 * used.
 	 */
 	private static Sprite sprite = Sprites.getInstance().balls;
-	private static Sprite counterSprite = Sprites.getInstance().spawning;
+	private static Sprite spawningSprite = Sprites.getInstance().spawning;
 
 	private int index;
 	private AnimatedValue pulse;
@@ -52,7 +52,7 @@ public class Tile {
 			// applied, so callers wrap render in push and pop.
 			Renderer.getInstance().scale(
 				((Float) pulse.getValue()).floatValue() * 0.5f + 1.f);
-			counterSprite
+			spawningSprite
 				.drawFrame(0, ((Float) pulse.getValue()).floatValue());
 		}
 	}

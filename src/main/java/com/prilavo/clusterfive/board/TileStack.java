@@ -17,7 +17,7 @@ public class TileStack extends Actor {
 	private ArrayList tiles;
 	private ArrayList tileEffects;
 	private Stage group;
-	private int colorIndex = 1;
+	private int colorCount = 1;
 
 	// When not immediate, each new tile also gets a falling animation.
 	private void refill(boolean immediate) {
@@ -27,7 +27,7 @@ public class TileStack extends Actor {
 
 		for (int i = 0; i < 5; ++i) {
 			Tile newTile = new Tile(
-				GameController.randomInt(colorIndex));
+				GameController.randomInt(colorCount));
 
 			tiles.add(newTile);
 			if (!immediate) {
@@ -49,8 +49,8 @@ public class TileStack extends Actor {
 	/**
 	 * Only tiles created by the next refill use the new value.
 	 */
-	public void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public void setColorCount(int colorCount) {
+		this.colorCount = colorCount;
 	}
 
 	@Override
@@ -75,17 +75,17 @@ public class TileStack extends Actor {
 	}
 
 	public Tile takeTile() {
-		// This local holds the last position and takes tiles from the end.
-		int colorIndex = tiles.size() - 1;
+		// Tiles are taken from the end.
+		int last = tiles.size() - 1;
 
-		Tile result = (Tile) tiles.get(colorIndex);
-		tiles.remove(colorIndex);
+		Tile result = (Tile) tiles.get(last);
+		tiles.remove(last);
 
 		// reset fills the stack without effects, so the first batch is taken unanimated and later
 		// batches drop their matching effect.
 		if (!tileEffects.isEmpty()) {
 			FallingTile effect =
-				(FallingTile) tileEffects.remove(colorIndex);
+				(FallingTile) tileEffects.remove(last);
 			effect.startDrop();
 		}
 

@@ -103,7 +103,7 @@ public class PlayTest extends GameFixture {
 		release(to);
 		assertEquals(GameState.Moving, state());
 
-		CellMark[] path = (CellMark[]) field(field(field(game.pathFollower, "particles"), "current"), "values");
+		CellMark[] path = (CellMark[]) field(field(field(game.pathFollower, "motion"), "current"), "values");
 		assertEquals(21, path.length);
 		for (int i = 1; i < path.length; i++) {
 			assertEquals(1, Math.abs(path[i].x - path[i - 1].x) + Math.abs(path[i].y - path[i - 1].y), 0);
@@ -154,7 +154,7 @@ public class PlayTest extends GameFixture {
 		assertNull(game.board.getCellAt(new Point(4, 1)));
 		assertNotNull(game.board.getCellAt(new Point(0, 5)));
 		assertEquals(before + 36 + 25 + 1, score());
-		assertEquals(6 * 4, ((Map) field(field(game.cellMarker, "group"), "layerOf")).size());
+		assertEquals(6 * 4, ((Map) field(field(game.cellEffects, "group"), "layerOf")).size());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class PlayTest extends GameFixture {
 		untilState(GameState.GameOver);
 		assertEquals(81, tiles());
 		assertFalse(game.overlay.isActive());
-		assertSame(Sprites.getInstance().gameOverHint, field(game.overlay, "secondarySprite"));
+		assertSame(Sprites.getInstance().gameOverHint, field(game.overlay, "hintSprite"));
 
 		tap(new Point(4, 4));
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
