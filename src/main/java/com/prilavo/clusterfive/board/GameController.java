@@ -93,7 +93,7 @@ public final class GameController {
 		stateMachine.resetTo(GameState.Initializing);
 	}
 
-	private void refreshActivity() {
+	private void showMainMenu() {
 		activity.runOnUiThread(new ActivityRefresher(this));
 	}
 
@@ -123,11 +123,11 @@ public final class GameController {
 			if (!overlay.isActive()) {
 				// activity must already be set through setActivity, because the refresher
 				// dereferences it.
-				refreshActivity();
+				showMainMenu();
 				return;
 			}
 			if (boardArea.contains(projector.toLocal(input.getPosition()))) {
-				refreshActivity();
+				showMainMenu();
 				return;
 			}
 		}

@@ -16,7 +16,7 @@ class PathSegment extends Actor {
 	private Point cell;
 	private Renderer batch;
 	private Sprite sprite;
-	private CellMark offset;
+	private CellMark mirror;
 	private Timeout timer;
 	private AnimatedValue tween;
 
@@ -24,12 +24,12 @@ class PathSegment extends Actor {
 	private float angle;
 
 	// Frame 0 is an end piece, 1 a straight piece and 3 a corner; the
-	// corner is mirrored through the offset scale.
+	// corner is mirrored through the scale in mirror.
 	public PathSegment(Point prev, Point item, Point next) {
 		cell = item;
 		batch = Renderer.getInstance();
 		sprite = Sprites.getInstance().path;
-		offset = new CellMark(1.f, 1.f);
+		mirror = new CellMark(1.f, 1.f);
 		timer = null;
 		tween = new AnimatedValue(GameController.getInstance().clock);
 
@@ -62,7 +62,7 @@ class PathSegment extends Actor {
 			frameIndex = 1;
 			angle = 0;
 		} else {
-			// For a corner, the offset scale mirrors the frame in x or y to match the turn
+			// For a corner, the scale in mirror flips the frame in x or y to match the turn
 			// direction.
 			frameIndex = 3;
 			angle = 0;
@@ -71,22 +71,22 @@ class PathSegment extends Actor {
 			// prev lies to the right.
 			if (prev.y == item.y) {
 				if (next.y < item.y) {
-					offset = new CellMark(offset.x,
-						-offset.y);
+					mirror = new CellMark(mirror.x,
+						-mirror.y);
 				}
 				if (item.x < prev.x) {
-					offset = new CellMark(-offset.x,
-						offset.y);
+					mirror = new CellMark(-mirror.x,
+						mirror.y);
 				}
 			} else {
 				// For a vertical entry, x is mirrored when next lies to the right and y is
 				// mirrored when prev has smaller y.
 				if (next.x > item.x) {
-					offset = new CellMark(-offset.x, offset.y);
+					mirror = new CellMark(-mirror.x, mirror.y);
 				}
 				if (item.y > prev.y) {
-					offset = new CellMark(offset.x,
-						-offset.y);
+					mirror = new CellMark(mirror.x,
+						-mirror.y);
 				}
 			}
 		}
@@ -120,7 +120,7 @@ class PathSegment extends Actor {
 	public void draw() {
 		batch.translate(cell.x, cell.y);
 		batch.rotate(angle);
-		batch.scale(offset.x, offset.y);
+		batch.scale(mirror.x, mirror.y);
 		sprite.drawFrame(frameIndex, ((Float) tween.getValue())
 			.floatValue());
 	}
