@@ -6,9 +6,9 @@ import java.util.Iterator;
  * Each iterator() call returns a fresh CellIterator, so the board can be iterated repeatedly.
  */
 class BoardCellIterable implements Iterable {
-	final Board2 board;
+	final TileGrid board;
 
-	BoardCellIterable(Board2 b) {
+	BoardCellIterable(TileGrid b) {
 		board = b;
 	}
 

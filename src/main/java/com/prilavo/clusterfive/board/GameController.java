@@ -31,7 +31,7 @@ public final class GameController {
 	 */
 	private static GameController instance = new GameController();
 
-	public Board2 board;
+	public TileGrid board;
 	public Timer clock = new Timer();
 	Stage scene;
 	StateMachine stateMachine;

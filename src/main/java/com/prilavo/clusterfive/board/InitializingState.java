@@ -14,7 +14,7 @@ class InitializingState extends State {
 	public void tick() {
 		// Builds the 9×9 board and adds the actors by layer index, with spawnQueue and scoreKeeper
 		// sharing layer 4. It then moves on at once, so this runs only once.
-		controller.board = new Board2(9, 9);
+		controller.board = new TileGrid(9, 9);
 		controller.scene.add(0, controller.background);
 		controller.scene.add(1, controller.highlighter);
 		controller.scene.add(2, controller.pathFollower);

@@ -42,7 +42,7 @@ public class RulesTest {
 
 	@Test
 	public void findPathMapsEachReachableCellToItsNextStepOnAShortestPath() {
-		Board2 board = new Board2(5, 5);
+		TileGrid board = new TileGrid(5, 5);
 		Point end = new Point(0, 0);
 		board.placePiece(end, new Tile(0));
 		for (int y = 0; y < 4; y++)
@@ -204,7 +204,7 @@ public class RulesTest {
 	@Test
 	public void cellsAreVisitedWithXFastest() {
 		List<Point> order = new ArrayList<>();
-		for (Iterator i = new Board2(2, 3).iterateCells().iterator(); i.hasNext();)
+		for (Iterator i = new TileGrid(2, 3).iterateCells().iterator(); i.hasNext();)
 			order.add((Point) i.next());
 		assertEquals(List.of(new Point(0, 0), new Point(1, 0), new Point(0, 1), new Point(1, 1), new Point(0, 2), new Point(1, 2)), order);
 	}

@@ -13,10 +13,10 @@ import java.util.Set;
  * Grid of tiles indexed [row][column], with Point.x as the row and Point.y as the column. setCell
  * keeps each tile in at most one cell.
  */
-public class Board2 {
+public class TileGrid {
 	private Tile[][] cells;
 
-	public Board2(int rows, int columns) {
+	public TileGrid(int rows, int columns) {
 		cells = new Tile[rows][columns];
 	}
 
